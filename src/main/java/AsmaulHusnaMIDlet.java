@@ -32,7 +32,7 @@ public class AsmaulHusnaMIDlet extends MIDlet
    
     private boolean ready = false;
     private boolean started = false;
-    private Vector contents = new Vector();
+    Vector contents = new Vector();
     
 	private static String helpText = "Software dzikir asmaul - husna lengkap dengan suara, tulisan Arab, cara baca dan artinya dalam bahasa Indonesia, serta manfaat-manfaat atau keutamaannya jika dibaca sebagai dzikir dengan dosis tertentu. Software ini sangat membantu anda, muslimin dan muslimat, yang ingin mengenal Allah melalui asmaulhusna dan juga membantu anda yang ingin menghafalkannya.";
     private Player player = null;
@@ -183,7 +183,7 @@ public class AsmaulHusnaMIDlet extends MIDlet
     {
         paymentForm.buildText();
        
-        paymentForm.scrollTo(0);
+        paymentForm.reset(0);
         show( paymentForm );
     }
 

@@ -37,14 +37,14 @@ public final class MainMenu extends List implements CommandListener
     }
 
     /**
-     * Fills only an empty list, so repeated calls add no duplicates. midlet.nameList must exist
+     * Fills only an empty list, so repeated calls add no duplicates. midlet.items must exist
      * first, since its icon is used.
      */
     public final void populate()
     {
         if (size() <= 0)
         {
-            append(items[0], midlet.nameList.icon);
+            append(items[0], midlet.items.icon);
             append(items[1], optionIcon);
             append(items[2], helpIcon);
             append(items[3], aboutIcon);
@@ -68,10 +68,10 @@ public final class MainMenu extends List implements CommandListener
                 {
                     // The code derived from the serial is compared case-insensitively with the
                     // stored activation code; a mismatch opens payment, a match opens the list.
-                    // activationCode must be non-null.
-                    String code = AsmaulHusnaMIDlet.generateCode(midlet.settings.serial);
+                    // activationKey must be non-null.
+                    String code = AsmaulHusnaMIDlet.activationCode(midlet.settings.serialNumber);
 
-                    if (midlet.settings.activationCode.toLowerCase().compareTo(code.toLowerCase()) != 0)
+                    if (midlet.settings.activationKey.toLowerCase().compareTo(code.toLowerCase()) != 0)
                     {
                         midlet.showPayment();
                     }

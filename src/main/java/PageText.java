@@ -19,6 +19,9 @@ public final class PageText {
     /** The requested font style for the item. */
     public int style;
 
+    /** The colour of the text, and the index of its icon (-1 for none). */
+    public int color, iconIndex = -1;
+
     /** The current width and height of the item. */
     public int width, height;
 

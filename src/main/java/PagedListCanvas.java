@@ -470,7 +470,7 @@ public abstract class PagedListCanvas extends Canvas {
   protected void drawItem(Graphics g, boolean selected, int index, int left, int top, int right, int bottom, int defaultHeight) {
     int xOffset = 0;
     loadItem(index, itemState);
-    g.setFont(getFont(itemState.fontStyle));
+    g.setFont(getFont(itemState.style));
     g.setColor(itemState.color);
 
     if (null != null && itemState.iconIndex >= 0 && itemState.iconIndex < popup.size()) {

@@ -14,9 +14,9 @@ public final class PaymentForm extends GameCanvasBase
 	{
 		super( null );
 
-		setSpeed(3);
-		setAlignment(8);
-		setKeyHandler( this );
+		setScrollMode(3);
+		setFontSize(8);
+		setListener( this );
 
 		this.midlet = midlet;
 
@@ -43,12 +43,12 @@ public final class PaymentForm extends GameCanvasBase
 	 */
 	public final void buildText()
 	{
-		clearLines();
+		clearItems();
 
-		beginText();
+		lockRepaint();
 
 		totalText = 0;
-		resetScroll();
+		reset(0);
 
 		int font_style = 32768;
 
@@ -58,7 +58,7 @@ public final class PaymentForm extends GameCanvasBase
 		}
 
 		addText( "Nomor urut software: " + midlet.settings.serialNumber + "\n", font_style, 0, totalText );
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		int dosage = midlet.settings.dosage;
@@ -79,7 +79,7 @@ public final class PaymentForm extends GameCanvasBase
 				money +
 				" Bayar sekali untuk selamanya.\n",
 				font_style, 0, totalText );
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		addText( "Caranya transfer biaya diatas ke pilihan rekening dibawah ini:\n\n"+
@@ -104,39 +104,39 @@ public final class PaymentForm extends GameCanvasBase
 				"Nama: Budi Santoso\n" +
 				"Cabang: Jakarta Timur\n\n",
 				font_style, 0, totalText );
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		addText( "Pembayaran dapat dilakukan melalui : ATM / Internet Banking / M-Banking / SMS-Banking / setor langsung ke bank.\n",
 				font_style, 0, totalText );
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		addText("Setelah anda transfer biayanya, segera beritahu kami melalui email ke sales@contohsoft.example atau melalui SMS ke 080000000000.\n",
 				font_style, 0, totalText );
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		addText("Jangan lupa cantumkan nomor urut produk ini (" +
 				midlet.settings.serialNumber+
 				"), nama produk, biaya terkirim, bank tujuan serta tanggal dan jam pengiriman berserta nama anda.\n",
 				font_style, 0, totalText);
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		addText( "Setelah kami terima uang transfer tersebut, kode akan dikirim segera kepada anda.\n",
 				font_style, 0, totalText);
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
 		addText( "Untuk keterangan hubungi 080000000000, email support@contohsoft.example atau kunjungi website kami www.contohsoft.example",
 				font_style, 0, totalText);
-		layoutLine( totalText );
+		endLine( totalText );
 		totalText++;
 
-		scrollTo( 0 );
+		reset( 0 );
 
-		refresh();
+		unlockRepaint();
 	}
 
 	/**

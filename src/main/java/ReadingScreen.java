@@ -67,11 +67,11 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         }
         else if (getGameAction(key) == Canvas.LEFT)
         {
-            midlet.nameList.showPrevious();
+            midlet.items.showPrevious();
         }
         else if (getGameAction(key) == Canvas.RIGHT)
         {
-            midlet.nameList.showNext();
+            midlet.items.showNext();
         }
     }
 
@@ -118,7 +118,7 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         elementColor = 0xFF8000;
 
         // Colour mode 1 draws everything black.
-        if (midlet.settings.colorMode == 1)
+        if (midlet.settings.scrollOffset == 1)
         {
             elementColor = 0x000000;
         }
@@ -168,7 +168,7 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         elementColor = 0xFF8000;
         textColor = 0x008000;
 
-        if (midlet.settings.colorMode == 1)
+        if (midlet.settings.scrollOffset == 1)
         {
             elementColor = textColor = 0x000000;
         }
@@ -199,11 +199,11 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         }
         else if (c == nextCommand)
         {
-            midlet.nameList.showNext();
+            midlet.items.showNext();
         }
         else if (c == prevCommand)
         {
-            midlet.nameList.showPrevious();
+            midlet.items.showPrevious();
         }
     }
 }
