@@ -243,9 +243,9 @@ public abstract class PagedListCanvas extends Canvas {
   private void navigate(int key) {
     int action = getGameAction(key);
     if (action == Canvas.UP) {
-      moveCursor(-1, false);
+      moveCursor(-1, true);
     } else if (action == Canvas.DOWN) {
-      moveCursor(1, false);
+      moveCursor(1, true);
     }
     // 1 jumps to the top, 3 pages up, 7 jumps to the end, 9 pages down.
     switch (key) {
@@ -258,7 +258,7 @@ public abstract class PagedListCanvas extends Canvas {
         return;
       }
       case '3': {
-        moveCursor(-visibleCount(), false);
+        moveCursor(-visibleCount(), true);
         return;
       }
       case '7': {
@@ -270,7 +270,7 @@ public abstract class PagedListCanvas extends Canvas {
         return;
       }
       case '9': {
-        moveCursor(visibleCount(), false);
+        moveCursor(visibleCount(), true);
         break;
       }
     }
