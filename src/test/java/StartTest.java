@@ -1,0 +1,81 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+/** The start, the main menu and its alerts, and Exit, in that order in one running suite. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest extends MidletHost
+{
+    @Test
+    public void test1KeyAfterWaitMessageOpensMainMenu() throws Exception
+    {
+        SplashScreen splash = waitFor(SplashScreen.class);
+        press(splash.getKeyCode(Canvas.FIRE));
+        Thread.sleep(300);
+        assertSame("a key during the wait message is ignored", splash, current());
+
+        MainMenu menu = passSplash();
+        assertEquals(6, menu.size());
+        assertEquals("Mulai Disini", menu.getString(0));
+        assertEquals("Keluar", menu.getString(5));
+        assertNotNull(menu.getImage(0));
+    }
+
+    @Test
+    public void test2HelpAndAboutShowAlerts() throws Exception
+    {
+        showMenu();
+        select(2);
+        assertEquals("Bantuan", waitFor(Alert.class).getTitle());
+
+        showMenu();
+        select(3);
+        Alert about = waitFor(Alert.class);
+        assertEquals("Tentang", about.getTitle());
+        assertTrue(about.getString(), about.getString().startsWith("Nomor Urut: " + midlet.settings.serialNumber + "\n"));
+        assertTrue(about.getString(), about.getString().contains("Versi 1.0.0\n"));
+    }
+
+    @Test
+    public void test3OtherProductsHandsTheLinkToThePhone() throws Exception
+    {
+        showMenu();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try
+        {
+            select(4);
+            Thread.sleep(500);
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        // The headless phone takes the request and prints it, so no alert follows.
+        assertTrue(printed.toString(), printed.toString().contains("http://wap.shop.example"));
+        assertTrue(current() instanceof MainMenu);
+    }
+
+    @Test
+    public void test4ExitEndsTheMidlet() throws Exception
+    {
+        showMenu();
+        select(5);
+        waitUntil(() -> MIDletBridge.getCurrentMIDlet() != midlet);
+        assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+    }
+}
