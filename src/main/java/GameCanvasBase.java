@@ -62,7 +62,7 @@ public abstract class GameCanvasBase extends PagedListCanvas
                 continue;
             }
 
-            String text = piece.text == null ? "" : piece.text;
+            String text = piece.text;
             Font font = getFont(piece.style);
             int from = 0;
 
