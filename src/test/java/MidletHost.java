@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -14,6 +16,7 @@ import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
+import org.junit.function.ThrowingRunnable;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -110,6 +113,23 @@ public abstract class MidletHost
             }
         }
         fail("no command " + label + " on " + shown);
+    }
+
+    /** What the program and its host print while action runs (the audio stand-in prints each sound it starts). */
+    protected static String printedWhile(ThrowingRunnable action) throws Throwable
+    {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try
+        {
+            action.run();
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     /** Types into the first field of the current form and fires OK. */

@@ -1,9 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 
@@ -40,25 +37,18 @@ public class NamesTest extends MidletHost
     }
 
     @Test
-    public void listOfNinetyNineOpensTheChosenNameWithItsImageRowAndSound() throws Exception
+    public void listOfNinetyNineOpensTheChosenNameWithItsImageRowAndSound() throws Throwable
     {
         ItemList list = showList();
         assertEquals(99, list.size());
         assertEquals("1. Ar-Rahman", list.getString(0));
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try
+        String printed = printedWhile(() ->
         {
             select(4);
             assertReading(4);
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        assertTrue(printed.toString(), printed.toString().contains("audio/amr at level " + midlet.settings.volume));
+        });
+        assertTrue(printed, printed.contains("audio/amr at level " + midlet.settings.volume));
 
         NodeList imageRow = (NodeList) ((ReadingScreen) current()).rows.elementAt(2);
         assertEquals(AsmaulHusnaMIDlet.loadImage("names").getHeight() / 99, imageRow.itemAt(0).image.getHeight());

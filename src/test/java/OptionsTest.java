@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -35,21 +33,15 @@ public class OptionsTest extends MidletHost
     }
 
     /** The colours of the text on the name at index 0, and what the phone printed while it opened. */
-    private static Set<Integer> readFirstName(ByteArrayOutputStream printed) throws Exception
+    private static Set<Integer> readFirstName(StringBuilder printed) throws Throwable
     {
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(printed, true));
-        try
+        printed.append(printedWhile(() ->
         {
             midlet.showList();
             waitFor(ItemList.class);
             select(0);
             waitFor(ReadingScreen.class);
-        }
-        finally
-        {
-            System.setOut(out);
-        }
+        }));
         Set<Integer> colors = new HashSet<Integer>();
         ReadingScreen page = (ReadingScreen) current();
         for (int r = 0; r < page.rows.size(); r++)
@@ -68,9 +60,9 @@ public class OptionsTest extends MidletHost
     }
 
     @Test
-    public void savedOptionsAreReadBackAndChangeSoundAndColours() throws Exception
+    public void savedOptionsAreReadBackAndChangeSoundAndColours() throws Throwable
     {
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        StringBuilder printed = new StringBuilder();
         assertEquals(new HashSet<Integer>(Arrays.asList(0xFF8000, 0x008000)), readFirstName(printed));
         assertTrue(printed.toString().contains("audio stand-in"));
 
@@ -85,7 +77,7 @@ public class OptionsTest extends MidletHost
         assertEquals(midlet.settings.serialNumber, stored.serialNumber);
         assertEquals(midlet.settings.dosage, stored.dosage);
 
-        printed.reset();
+        printed.setLength(0);
         assertEquals(new HashSet<Integer>(Arrays.asList(0)), readFirstName(printed));
         assertFalse(printed.toString(), printed.toString().contains("audio stand-in"));
 

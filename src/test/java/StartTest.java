@@ -4,9 +4,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 
@@ -50,23 +47,16 @@ public class StartTest extends MidletHost
     }
 
     @Test
-    public void test3OtherProductsHandsTheLinkToThePhone() throws Exception
+    public void test3OtherProductsHandsTheLinkToThePhone() throws Throwable
     {
         showMenu();
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try
+        String printed = printedWhile(() ->
         {
             select(4);
             Thread.sleep(500);
-        }
-        finally
-        {
-            System.setOut(out);
-        }
+        });
         // The headless phone takes the request and prints it, so no alert follows.
-        assertTrue(printed.toString(), printed.toString().contains("http://wap.shop.example"));
+        assertTrue(printed, printed.contains("http://wap.shop.example"));
         assertTrue(current() instanceof MainMenu);
     }
 
