@@ -286,8 +286,8 @@ public class AsmaulHusnaMIDlet extends MIDlet
     {
         g.setClip( destination_x, destination_y, source_w, source_h );
         g.drawImage(    src,
-        		destination_x,
-        		destination_y,
+        		destination_x - source_x,
+        		destination_y - source_y,
         		Graphics.LEFT | Graphics.TOP );
         g.setClip( 0, 0, c.getWidth(), c.getHeight());
     }

@@ -39,7 +39,15 @@ public final class JumpForm
         	input = input.trim();
             if ( input.length() > 0)
             {
-            	int page = Integer.parseInt(input);
+            	int page;
+            	try
+            	{
+            		page = Integer.parseInt(input);
+            	}
+            	catch ( NumberFormatException nfe )
+            	{
+            		page = 0;
+            	}
                 if ( ( page >= 1 ) && ( page <= 99 ) )
                 {
                     midlet.items.setSelectedIndex( page - 1, true );

@@ -26,7 +26,7 @@ public abstract class PagedListCanvas extends Canvas {
   private int fontSize = 0;
   private int backgroundColor =  0xFFFFFF;
   private int borderColor =  0x808080;
-  private int textColor =  0xFFFFFF;
+  private int textColor =  0x000000;
   private int scrollMode = 2;
   private static final Font headerFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   /**
@@ -44,7 +44,7 @@ public abstract class PagedListCanvas extends Canvas {
       repaint();
     }
 
-    textColor = 0xFFFFFF;
+    textColor = 0x000000;
     backgroundColor = 0xFFFFFF;
     fontSize = 0;
     loadFonts();
@@ -77,7 +77,6 @@ public abstract class PagedListCanvas extends Canvas {
   }
 
   public final void setFontSize(int size) {
-    size = 8;
     if (fontSize == size)
       return;
     fontSize = size;

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** The start, the main menu and its alerts, and Exit, in that order in one running suite. */
+/** The start, the drawing of images and page titles, the main menu and its alerts, and Exit, in that order in one running suite. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest extends MidletHost
 {
@@ -29,6 +31,33 @@ public class StartTest extends MidletHost
         assertEquals("Mulai Disini", menu.getString(0));
         assertEquals("Keluar", menu.getString(5));
         assertNotNull(menu.getImage(0));
+    }
+
+    @Test
+    public void test1bClippedImagesAndPageTitlesShowWhatIsAsked() throws Exception
+    {
+        GameCanvasBase page = new GameCanvasBase("Bacaan") { };
+        // A white image with a blue right half: the cell at source x 10 is blue.
+        Image cells = Image.createImage(20, 20);
+        Graphics g = cells.getGraphics();
+        g.setColor(0x0000FF);
+        g.fillRect(10, 0, 10, 20);
+        Image drawn = Image.createImage(10, 20);
+        AsmaulHusnaMIDlet.drawClipped(page, drawn.getGraphics(), 0, 0, 10, 20, cells, 10, 0);
+        int[] pixel = new int[1];
+        drawn.getRGB(pixel, 0, 1, 5, 5, 1, 1);
+        assertEquals(0x0000FF, pixel[0] & 0xFFFFFF);
+
+        Image painted = Image.createImage(page.getWidth(), page.getHeight());
+        page.paint(painted.getGraphics());
+        int[] titleBand = new int[40 * 12];
+        painted.getRGB(titleBand, 0, 40, 0, 0, 40, 12);
+        int inked = 0;
+        for (int i = 0; i < titleBand.length; i++)
+        {
+            inked += (titleBand[i] & 0xFFFFFF) == 0xFFFFFF ? 0 : 1;
+        }
+        assertTrue("the title is drawn on its white band", inked > 0);
     }
 
     @Test
