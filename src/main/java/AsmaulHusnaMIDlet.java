@@ -53,7 +53,7 @@ public class AsmaulHusnaMIDlet extends MIDlet
         if ( settings.serialNumber == 0 )
         {
             settings.serialNumber = 100 + randomInt(999900);
-            settings.dosage = randomInt(100);
+            settings.priceCode = randomInt(100);
             settings.save();
         }
 

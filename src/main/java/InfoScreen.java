@@ -40,7 +40,7 @@ public final class InfoScreen extends Form implements CommandListener
     {
         soundChoice.setSelectedIndex(midlet.settings.soundOn ? 0 : 1, true);
         volumeGauge.setValue(midlet.settings.volume);
-        colorChoice.setSelectedIndex(midlet.settings.scrollOffset == 1 ? 1 : 0, true);
+        colorChoice.setSelectedIndex(midlet.settings.colorMode == 1 ? 1 : 0, true);
     }
 
     public final void commandAction(Command c, Displayable d)
@@ -49,7 +49,7 @@ public final class InfoScreen extends Form implements CommandListener
         {
             midlet.settings.soundOn = soundChoice.getSelectedIndex() == 0;
             midlet.settings.volume = volumeGauge.getValue();
-            midlet.settings.scrollOffset = colorChoice.getSelectedIndex();
+            midlet.settings.colorMode = colorChoice.getSelectedIndex();
             midlet.settings.save();
         }
         midlet.show(returnTo);

@@ -50,27 +50,27 @@ public final class PaymentForm extends GameCanvasBase
 		totalText = 0;
 		reset(0);
 
-		int font_style = 32768;
+		int textColor = 0x008000;
 
-		if ( midlet.settings.scrollOffset == 1 )
+		if ( midlet.settings.colorMode == 1 )
 		{
-			font_style = 0;
+			textColor = 0;
 		}
 
-		addText( "Nomor urut software: " + midlet.settings.serialNumber + "\n", font_style, 0, totalText );
+		addText( "Nomor urut software: " + midlet.settings.serialNumber + "\n", textColor, 0, totalText );
 		endLine( totalText );
 		totalText++;
 
-		int dosage = midlet.settings.dosage;
+		int priceCode = midlet.settings.priceCode;
 		String money = "Rp 50.1";
 
-		if  (dosage <  10 )
+		if  (priceCode <  10 )
 		{
-			money += "0" + String.valueOf( dosage );
+			money += "0" + String.valueOf( priceCode );
 		}
 		else
 		{
-			money += String.valueOf( dosage );
+			money += String.valueOf( priceCode );
 		}
 
 		money += ",-";
@@ -78,7 +78,7 @@ public final class PaymentForm extends GameCanvasBase
 		addText( "Anda membutuhkan kode untuk mengaktifkan software ini. Dapatkan segera! Hanya " +
 				money +
 				" Bayar sekali untuk selamanya.\n",
-				font_style, 0, totalText );
+				textColor, 0, totalText );
 		endLine( totalText );
 		totalText++;
 
@@ -103,34 +103,34 @@ public final class PaymentForm extends GameCanvasBase
 				"No Rek: 000-00-00000-00-0\n" +
 				"Nama: Budi Santoso\n" +
 				"Cabang: Jakarta Timur\n\n",
-				font_style, 0, totalText );
+				textColor, 0, totalText );
 		endLine( totalText );
 		totalText++;
 
 		addText( "Pembayaran dapat dilakukan melalui : ATM / Internet Banking / M-Banking / SMS-Banking / setor langsung ke bank.\n",
-				font_style, 0, totalText );
+				textColor, 0, totalText );
 		endLine( totalText );
 		totalText++;
 
 		addText("Setelah anda transfer biayanya, segera beritahu kami melalui email ke sales@contohsoft.example atau melalui SMS ke 080000000000.\n",
-				font_style, 0, totalText );
+				textColor, 0, totalText );
 		endLine( totalText );
 		totalText++;
 
 		addText("Jangan lupa cantumkan nomor urut produk ini (" +
 				midlet.settings.serialNumber+
 				"), nama produk, biaya terkirim, bank tujuan serta tanggal dan jam pengiriman berserta nama anda.\n",
-				font_style, 0, totalText);
+				textColor, 0, totalText);
 		endLine( totalText );
 		totalText++;
 
 		addText( "Setelah kami terima uang transfer tersebut, kode akan dikirim segera kepada anda.\n",
-				font_style, 0, totalText);
+				textColor, 0, totalText);
 		endLine( totalText );
 		totalText++;
 
 		addText( "Untuk keterangan hubungi 080000000000, email support@contohsoft.example atau kunjungi website kami www.contohsoft.example",
-				font_style, 0, totalText);
+				textColor, 0, totalText);
 		endLine( totalText );
 		totalText++;
 

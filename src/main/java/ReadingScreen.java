@@ -118,7 +118,7 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         elementColor = 0xFF8000;
 
         // Colour mode 1 draws everything black.
-        if (midlet.settings.scrollOffset == 1)
+        if (midlet.settings.colorMode == 1)
         {
             elementColor = 0x000000;
         }
@@ -168,7 +168,7 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         elementColor = 0xFF8000;
         textColor = 0x008000;
 
-        if (midlet.settings.scrollOffset == 1)
+        if (midlet.settings.colorMode == 1)
         {
             elementColor = textColor = 0x000000;
         }

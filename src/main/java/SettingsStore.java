@@ -18,9 +18,9 @@ public final class SettingsStore
     private byte version = 0;
 
     public  int pageIndex = 0;
-    public  int scrollOffset = 0;
+    public  int colorMode = 0;
     public int serialNumber = 0;
-    public int dosage = 0;
+    public int priceCode = 0;
     public  String activationKey = "xxx";
     public int volume = 0;
     public boolean soundOn = true;
@@ -63,9 +63,9 @@ public final class SettingsStore
             {
                 dos.writeByte( version );
                 dos.writeInt( pageIndex );
-                dos.writeInt( scrollOffset );
+                dos.writeInt( colorMode );
                 dos.writeInt( serialNumber );
-                dos.writeInt( dosage );
+                dos.writeInt( priceCode );
                 dos.writeUTF( activationKey );
                 dos.writeInt( volume );
                 dos.writeBoolean(soundOn);
@@ -156,9 +156,9 @@ public final class SettingsStore
                         recordId = id;
                         version = dis.readByte();
                         pageIndex = dis.readInt();
-                        scrollOffset = dis.readInt();
+                        colorMode = dis.readInt();
                         serialNumber = dis.readInt();
-                        dosage = dis.readInt();
+                        priceCode = dis.readInt();
                         activationKey = dis.readUTF();
                         volume = dis.readInt();
                         soundOn = dis.readBoolean();
@@ -224,9 +224,9 @@ public final class SettingsStore
         	version = 1;
             dos.writeByte( version );
             dos.writeInt( pageIndex );
-            dos.writeInt( scrollOffset );
+            dos.writeInt( colorMode );
             dos.writeInt( serialNumber );
-            dos.writeInt( dosage );
+            dos.writeInt( priceCode );
             dos.writeUTF( activationKey );
             dos.writeInt( volume );
             dos.writeBoolean( soundOn );

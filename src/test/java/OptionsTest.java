@@ -73,9 +73,9 @@ public class OptionsTest extends MidletHost
         SettingsStore stored = new SettingsStore();
         assertFalse(stored.soundOn);
         assertEquals(30, stored.volume);
-        assertEquals(1, stored.scrollOffset);
+        assertEquals(1, stored.colorMode);
         assertEquals(midlet.settings.serialNumber, stored.serialNumber);
-        assertEquals(midlet.settings.dosage, stored.dosage);
+        assertEquals(midlet.settings.priceCode, stored.priceCode);
 
         printed.setLength(0);
         assertEquals(new HashSet<Integer>(Arrays.asList(0)), readFirstName(printed));
@@ -90,14 +90,14 @@ public class OptionsTest extends MidletHost
     public void backLeavesTheSettingsAsTheyWere() throws Exception
     {
         SettingsStore before = new SettingsStore();
-        showOptions(before.soundOn ? 1 : 0, before.volume + 5, 1 - before.scrollOffset);
+        showOptions(before.soundOn ? 1 : 0, before.volume + 5, 1 - before.colorMode);
         command("Kembali");
         waitFor(MainMenu.class);
 
         SettingsStore after = new SettingsStore();
         assertEquals(before.soundOn, after.soundOn);
         assertEquals(before.volume, after.volume);
-        assertEquals(before.scrollOffset, after.scrollOffset);
+        assertEquals(before.colorMode, after.colorMode);
         assertEquals(before.volume, midlet.settings.volume);
     }
 }

@@ -28,11 +28,11 @@ public class PaymentTest extends MidletHost
     public void mismatchOpensPaymentWithSerialAndPriceInRowsThatFit() throws Exception
     {
         PaymentForm page = openPayment();
-        int dosage = midlet.settings.dosage;
+        int priceCode = midlet.settings.priceCode;
 
         String text = pageText(page);
         assertTrue(text, text.startsWith("Nomor urut software: " + midlet.settings.serialNumber + " "));
-        assertTrue(text, text.contains("Hanya Rp 50.1" + (dosage < 10 ? "0" : "") + dosage + ",-"));
+        assertTrue(text, text.contains("Hanya Rp 50.1" + (priceCode < 10 ? "0" : "") + priceCode + ",-"));
         assertTrue(text, text.contains(" BANK MANDIRI "));
         int blankBeforeBank = 0;
         for (int r = 0; r < page.rows.size(); r++)
