@@ -145,7 +145,7 @@ public class AsmaulHusnaMIDlet extends MIDlet
        show( infoScreen );
     }
 
-    public final void showPageView()
+    public final void showMainMenu()
     {
         menu.populate();
         show( menu );

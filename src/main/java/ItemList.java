@@ -81,7 +81,7 @@ public final class ItemList extends List implements CommandListener
         }
         else if (c == menuCommand)
         {
-            midlet.showPageView();
+            midlet.showMainMenu();
         }
     }
 }

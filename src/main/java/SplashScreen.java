@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Splash canvas with its own timing thread: a wait message for about 1 s, then the title image
- * until a key, a tap or 22 s, then the page view.
+ * until a key, a tap or 22 s, then the main menu.
  */
 public final class SplashScreen extends Canvas implements Runnable
 {
@@ -159,9 +159,9 @@ public final class SplashScreen extends Canvas implements Runnable
             }
         } catch (InterruptedException ex) {}
         
-        // Reached both on stop and on interrupt, so the page view always follows the splash.
+        // Reached both on stop and on interrupt, so the main menu always follows the splash.
         clearThread();
-        midlet.showPageView();
+        midlet.showMainMenu();
     }
 
     protected final void keyPressed(int i)

@@ -50,7 +50,7 @@ public abstract class MidletHost
 
     protected static MainMenu showMenu() throws InterruptedException
     {
-        midlet.showPageView();
+        midlet.showMainMenu();
         return waitFor(MainMenu.class);
     }
 
