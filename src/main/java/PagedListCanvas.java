@@ -10,11 +10,11 @@ import javax.microedition.lcdui.Image;
 public abstract class PagedListCanvas extends Canvas {
   private Font normalFont;
   private Font boldFont;
-  private Font largeFont;
+  private Font italicFont;
   private KeyHandler listener;
   private String title;
   private boolean suppressRepaint = false;
-  private ImageList popup = null;
+  private ImageList icons = null;
   protected int cursor = 0;
   /**
    * Shared by all instances; loadItem overwrites it before each item is drawn.
@@ -59,8 +59,8 @@ public abstract class PagedListCanvas extends Canvas {
   /**
    * 0 normal, 1 bold, 2 italic; any other value is passed as the font style.
    */
-  final Font getFont(int size) {
-    switch (size) {
+  final Font getFont(int style) {
+    switch (style) {
       case 0: {
         return normalFont;
       }
@@ -68,10 +68,10 @@ public abstract class PagedListCanvas extends Canvas {
         return boldFont;
       }
       case 2: {
-        return largeFont;
+        return italicFont;
       }
       default: {
-        return Font.getFont(0, size, fontSize);
+        return Font.getFont(Font.FACE_SYSTEM, style, fontSize);
       }
     }
   }
@@ -94,7 +94,7 @@ public abstract class PagedListCanvas extends Canvas {
   private void loadFonts() {
     normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, fontSize);
     boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, fontSize);
-    largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, fontSize);
+    italicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, fontSize);
   }
 
   public final int getFontSize() {
@@ -108,7 +108,7 @@ public abstract class PagedListCanvas extends Canvas {
   public final int visibleCount() {
     int total = itemCount();
 
-    int div = 0;
+    int count = 0;
     int height = getHeight() - (title == null ? 0 : headerFont.getHeight() + 3);
     int sum = 0;
     int i = topIndex;
@@ -124,9 +124,9 @@ public abstract class PagedListCanvas extends Canvas {
       for (int j = i; j < total - 1; j++) {
         sum += itemHeight(j);
         if (sum > height) {
-          return div;
+          return count;
         }
-        div += 1;
+        count += 1;
       }
       // count how many items fit when the list is scrolled to its end
       int fit = 0;
@@ -249,10 +249,9 @@ public abstract class PagedListCanvas extends Canvas {
     // 1 jumps to the top, 3 pages up, 7 jumps to the end, 9 pages down.
     switch (key) {
       case '1': {
-        int newCursor = 0;
         saveState();
-        topIndex = newCursor;
-        this.cursor = newCursor;
+        topIndex = 0;
+        cursor = 0;
         repaintIfChanged();
         return;
       }
@@ -261,9 +260,8 @@ public abstract class PagedListCanvas extends Canvas {
         return;
       }
       case '7': {
-        int newCursor = itemCount() - 1;
         saveState();
-        cursor = newCursor;
+        cursor = itemCount() - 1;
         adjustTop();
         repaintIfChanged();
         return;
@@ -344,7 +342,7 @@ public abstract class PagedListCanvas extends Canvas {
   }
 
   private void paintList(Graphics g) {
-    int lIndex;
+    int selectedTop;
     int visible = visibleCount();
 
     int scrollBottom;
@@ -364,7 +362,7 @@ public abstract class PagedListCanvas extends Canvas {
       g.setColor(backgroundColor);
       g.fillRect(0, 0, titleWidth, titleHeight + 3);
       g.setColor(textColor);
-      g.drawString(title, 2, 1, 20);
+      g.drawString(title, 2, 1, Graphics.LEFT | Graphics.TOP);
 
       g.drawLine(0, titleHeight + 1, titleWidth, titleHeight + 1);
       firstY = titleHeight + 3;
@@ -372,7 +370,7 @@ public abstract class PagedListCanvas extends Canvas {
 
     int dh = defaultItemHeight();
 
-    lIndex = -1;
+    selectedTop = -1;
     lastY = -1;
     y = firstY;
     int height = getHeight();
@@ -385,8 +383,8 @@ public abstract class PagedListCanvas extends Canvas {
     for (int index = topIndex; index < total; index++) {
       int itemHeight = itemHeight(index);
       if (isSelected(index)) {
-        if (lIndex == -1) {
-          lIndex = y;
+        if (selectedTop == -1) {
+          selectedTop = y;
         }
         lastY = y + itemHeight - 1;
       }
@@ -396,18 +394,18 @@ public abstract class PagedListCanvas extends Canvas {
       }
     }
 
-    if (lIndex != -1) {
-      g.setStrokeStyle(1);
+    if (selectedTop != -1) {
+      g.setStrokeStyle(Graphics.DOTTED);
       g.setColor(borderColor);
       boolean lastSelected = false;
       if (topIndex >= 1) {
         lastSelected = isSelected(topIndex - 1);
       }
       if (!lastSelected) {
-        g.drawLine(1, lIndex, scrollLeft - 2, lIndex);
+        g.drawLine(1, selectedTop, scrollLeft - 2, selectedTop);
       }
-      g.drawLine(0, lIndex + 1, 0, lastY - 1);
-      g.drawLine(scrollLeft - 1, lIndex + 1, scrollLeft - 1, lastY - 1);
+      g.drawLine(0, selectedTop + 1, 0, lastY - 1);
+      g.drawLine(scrollLeft - 1, selectedTop + 1, scrollLeft - 1, lastY - 1);
       g.drawLine(1, lastY, scrollLeft - 2, lastY);
     }
 
@@ -416,7 +414,7 @@ public abstract class PagedListCanvas extends Canvas {
     y = firstY;
     for (int index = topIndex; index < total; index++) {
       int itemHeight = itemHeight(index);
-      g.setStrokeStyle(0);
+      g.setStrokeStyle(Graphics.SOLID);
       drawItem(g, cursor == index, index, 2, y, scrollLeft - itemHeight / 3, y + itemHeight, dh);
       y += itemHeight;
       if (y >= height) {
@@ -426,43 +424,37 @@ public abstract class PagedListCanvas extends Canvas {
 
     lastY = y;
 
-    int top = firstY;
-    int visibleCount = visible;
-    int scrollRight = getWidth() - scrollbarWidth;
     scrollBottom = getHeight();
-    int total1 = itemCount();
-    boolean drawSbars = total1 > visibleCount && total1 > 0;
+    boolean drawSbars = total > visible && total > 0;
 
     // Up then down caps each channel at 223: white becomes 0xDFDFDF. Black would stay 0, so it is
     // replaced with grey.
-    int end = shade(shade(backgroundColor, 32), -32);
-    if (end == 0) {
-      end = 0x808080;
+    int barColor = shade(shade(backgroundColor, 32), -32);
+    if (barColor == 0) {
+      barColor = 0x808080;
     }
-    g.setStrokeStyle(0);
-    g.setColor(end);
-    g.fillRect(scrollRight + 1, top, scrollbarWidth - 1, scrollBottom - top);
-    g.setColor(shade(end, -64));
-    g.drawLine(scrollRight, top, scrollRight, scrollBottom);
+    g.setStrokeStyle(Graphics.SOLID);
+    g.setColor(barColor);
+    g.fillRect(scrollLeft + 1, firstY, scrollbarWidth - 1, scrollBottom - firstY);
+    g.setColor(shade(barColor, -64));
+    g.drawLine(scrollLeft, firstY, scrollLeft, scrollBottom);
 
     if (drawSbars) {
-      int onBar = visibleCount;
-      int offBar = total1;
       // Thumb height is track times visible over total, at least 7 px: 200 px, 10 of 40 gives 50.
       // drawSbars guarantees total exceeds visible, so the divisor below is positive.
-      int scrollHeight = (scrollBottom - top) * onBar / offBar;
+      int scrollHeight = (scrollBottom - firstY) * visible / total;
       if (scrollHeight < 7) {
         scrollHeight = 7;
       }
-      int sbTop = topIndex * (scrollBottom - scrollHeight - top) / (offBar - onBar) + top;
+      int sbTop = topIndex * (scrollBottom - scrollHeight - firstY) / (total - visible) + firstY;
       int sbBottom = sbTop + scrollHeight;
-      g.setColor(end);
-      g.fillRect(scrollRight + 2, sbTop + 2, scrollbarWidth - 3, sbBottom - sbTop - 3);
-      g.setColor(shade(end, -192));
-      g.drawRect(scrollRight, sbTop, scrollbarWidth - 1, sbBottom - sbTop - 1);
-      g.setColor(shade(end, 96));
-      g.drawLine(scrollRight + 1, sbTop + 1, scrollRight + 1, sbBottom - 2);
-      g.drawLine(scrollRight + 1, sbTop + 1, scrollRight + scrollbarWidth - 2, sbTop + 1);
+      g.setColor(barColor);
+      g.fillRect(scrollLeft + 2, sbTop + 2, scrollbarWidth - 3, sbBottom - sbTop - 3);
+      g.setColor(shade(barColor, -192));
+      g.drawRect(scrollLeft, sbTop, scrollbarWidth - 1, sbBottom - sbTop - 1);
+      g.setColor(shade(barColor, 96));
+      g.drawLine(scrollLeft + 1, sbTop + 1, scrollLeft + 1, sbBottom - 2);
+      g.drawLine(scrollLeft + 1, sbTop + 1, scrollLeft + scrollbarWidth - 2, sbTop + 1);
     }
   }
 
@@ -472,15 +464,15 @@ public abstract class PagedListCanvas extends Canvas {
     g.setFont(getFont(itemState.style));
     g.setColor(itemState.color);
 
-    if (null != null && itemState.iconIndex >= 0 && itemState.iconIndex < popup.size()) {
+    if (icons != null && itemState.iconIndex >= 0 && itemState.iconIndex < icons.size()) {
       xOffset += 3;
-      Image i = popup.imageAt(itemState.iconIndex);
-      g.drawImage(i, left + 1, (top + bottom) / 2, 20);
+      Image i = icons.imageAt(itemState.iconIndex);
+      g.drawImage(i, left + 1, (top + bottom) / 2, Graphics.LEFT | Graphics.TOP);
     }
 
     if (itemState.text != null) {
       // Text is centred vertically by the default row height.
-      g.drawString(itemState.text, left + xOffset, (top + bottom - defaultHeight) / 2, 20);
+      g.drawString(itemState.text, left + xOffset, (top + bottom - defaultHeight) / 2, Graphics.LEFT | Graphics.TOP);
     }
   }
 
@@ -500,7 +492,7 @@ public abstract class PagedListCanvas extends Canvas {
           offscreen = Image.createImage(getWidth(), getHeight());
         }
         paintList(offscreen.getGraphics());
-        g.drawImage(offscreen, 0, 0, 20);
+        g.drawImage(offscreen, 0, 0, Graphics.LEFT | Graphics.TOP);
       }
       catch (Exception e) {
         paintList(g);
