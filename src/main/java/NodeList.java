@@ -9,7 +9,7 @@ final class NodeList {
     final Vector items = new Vector();
 
     /** Cached height value. */
-    private int total = -1;
+    private int maxHeight = -1;
 
     int best = -1;
 
@@ -20,33 +20,33 @@ final class NodeList {
     }
 
     /** Returns the maximum height of the nodes. */
-    final int maxOf( int font_face )
+    final int maxOf( int fontSize )
     {
-        if ( total == -1 )
+        if ( maxHeight == -1 )
         {
-            total = font_face;
+            maxHeight = fontSize;
 
             for ( int i = items.size() - 1; i >= 0; i-- )
             {
-                int h = itemAt( i ).heightFor( font_face );
+                int h = itemAt( i ).heightFor( fontSize );
 
-                if ( h > total )
+                if ( h > maxHeight )
                 {
-                    total = h;
+                    maxHeight = h;
                 }
             }
         }
-        return total;
+        return maxHeight;
     }
 
     /** Returns the sum of width of all items. */
-    final int sumOf( int font_face )
+    final int sumOf( int fontSize )
     {
         int w = 0;
 
         for ( int i = items.size() - 1; i >= 0; i-- )
         {
-            w += itemAt( i ).widthFor( font_face );
+            w += itemAt( i ).widthFor( fontSize );
         }
         return w;
     }

@@ -75,7 +75,7 @@ public final class PageText {
     }
 
     /** Return the height of this item. */
-    final int heightFor( int font_face )
+    final int heightFor( int fontSize )
     {
         // If an image is set, return its height instead.
         if ( image != null )
@@ -90,7 +90,7 @@ public final class PageText {
         {
             textHeight = Font.getFont( Font.FACE_SYSTEM,
                     style,
-                    font_face ).getHeight();
+                    fontSize ).getHeight();
         }
 
         // Return the height.
@@ -98,7 +98,7 @@ public final class PageText {
     }
 
     /** Returns the width of this item. */
-    final int widthFor( int font_face )
+    final int widthFor( int fontSize )
     {
         // If an image is set, return its width instead.
         if ( image != null )
@@ -113,7 +113,7 @@ public final class PageText {
         {
             textWidth = Font.getFont( Font.FACE_SYSTEM,
                     style,
-                    font_face).stringWidth( text );
+                    fontSize).stringWidth( text );
         }
 
         // Return the width.
