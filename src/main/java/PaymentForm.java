@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 
 public final class PaymentForm extends GameCanvasBase 
        implements CommandListener, KeyHandler
@@ -15,7 +16,7 @@ public final class PaymentForm extends GameCanvasBase
 		super( null );
 
 		setScrollMode(3);
-		setFontSize(8);
+		setFontSize(Font.SIZE_SMALL);
 		setListener( this );
 
 		this.midlet = midlet;

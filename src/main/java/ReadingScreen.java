@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -19,14 +20,14 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
     private Image namesImage;
     private Image buffer;
     private ImageViewer renderer;
-    private int imageWidth = 0, itemHeight = 0, lineIndex = 0;
+    private int imageWidth = 0, rowHeight = 0, lineIndex = 0;
 
     ReadingScreen(AsmaulHusnaMIDlet midlet, Displayable previous)
     {
         super(null);
 
         setScrollMode(2);
-        setFontSize(8);
+        setFontSize(Font.SIZE_SMALL);
         setListener(this);
 
         namesImage = AsmaulHusnaMIDlet.loadImage("names");
@@ -34,17 +35,14 @@ public final class ReadingScreen extends GameCanvasBase implements CommandListen
         // the names image holds 99 equally tall rows stacked vertically
         imageWidth = namesImage.getWidth();
         // Integer division: a 1990 px tall image gives 20 px rows, leaving 10 px unused.
-        itemHeight = namesImage.getHeight() / 99;
-        
-        int w = imageWidth;
-        int h = itemHeight;
+        rowHeight = namesImage.getHeight() / 99;
 
         // One-row buffer, overwritten by the renderer for every name shown.
-        buffer = Image.createImage(w, h);
+        buffer = Image.createImage(imageWidth, rowHeight);
         Graphics g = buffer.getGraphics();
 
         g.setColor(0);
-        g.fillRect(0, 0, w, h);
+        g.fillRect(0, 0, imageWidth, rowHeight);
 
         renderer = new ImageViewer();
         renderer.setImage(namesImage);

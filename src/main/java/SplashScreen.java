@@ -90,17 +90,17 @@ public final class SplashScreen extends Canvas implements Runnable
 
         if (splashing)
         {
-            Font font = Font.getFont(64, 0, 8);
-            String name = "Tunggu sebentar...";
-            int x = (getWidth() - font.stringWidth(name)) / 2;
+            Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+            String message = "Tunggu sebentar...";
+            int x = (getWidth() - font.stringWidth(message)) / 2;
             int y = (getHeight() - font.getHeight()) / 2;
 
             graphics.setFont(font);
             graphics.setColor(64, 64, 64);
-            graphics.drawString(name, x, y, 20);
+            graphics.drawString(message, x, y, Graphics.LEFT | Graphics.TOP);
             graphics.setColor(255, 255, 255);
             // White text over the dark grey copy one pixel up and left gives a drop shadow.
-            graphics.drawString(name, x + 1, y + 1, 20);
+            graphics.drawString(message, x + 1, y + 1, Graphics.LEFT | Graphics.TOP);
 
             // Resetting timer here makes the 22000 ms limit count from when the image first shows.
             if (timer > 1000L)
