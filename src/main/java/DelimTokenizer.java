@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  */
 public final class DelimTokenizer implements Enumeration
 {
-    private int position = 0, tokenEnd = -1, length;
+    private int position = 0, nextStart = -1, length;
     private String text, delimiters;
     private boolean returnDelims, tokenPending = false;    
     /**
@@ -96,23 +96,23 @@ public final class DelimTokenizer implements Enumeration
     }
 
     /**
-     * Stores the next token's start in tokenEnd so the following next() need not skip delimiters
+     * Stores the next token's start in nextStart so the following next() need not skip delimiters
      * again.
      */
     public final boolean hasMore()
     {
-        tokenEnd = skipDelims(position);
-        if (tokenEnd < length) return true;
+        nextStart = skipDelims(position);
+        if (nextStart < length) return true;
         return false;
     }
 
     public final String next()
     {
-        // tokenEnd is -1 unless hasMore ran since the last next().
-        position = (tokenEnd >= 0) ? tokenEnd : skipDelims(position);
+        // nextStart is -1 unless hasMore ran since the last next().
+        position = (nextStart >= 0) ? nextStart : skipDelims(position);
 
         tokenPending = false;
-        tokenEnd = -1;
+        nextStart = -1;
 
         // Thrown when only delimiters remain.
         if (position >= length) throw new NoSuchElementException();
