@@ -3,8 +3,8 @@ import java.util.Vector;
 
 public final class LzwDecoder
 {
-	private int[] prefixes;
-    private int lastCode;
+	private int[] stack;
+    private int top;
     private DictEntry[] dictionary;
     private int bitBuffer;
     private boolean halfByte;
@@ -43,17 +43,17 @@ public final class LzwDecoder
     /** Decodes the prefix/suffix pairs. */
     private void expand( int code )
     {
-        lastCode = -1;
+        top = -1;
         while ( code >= 256 )
         {
-            prefixes[ ++lastCode ] = dictionary[ code ].suffix;
+            stack[ ++top ] = dictionary[ code ].suffix;
             code = dictionary[ code ].prefix;
         }
 
-        prefixes[ ++lastCode ] = code;
-        for ( int i = lastCode; i >= 0; --i )
+        stack[ ++top ] = code;
+        for ( int i = top; i >= 0; --i )
         {
-        	emit( prefixes[ i ] );
+        	emit( stack[ i ] );
         }
     }
 
@@ -103,19 +103,19 @@ public final class LzwDecoder
     		word.setLength(0);
     	
         // Prepare to read
-        int hex1;
+        int prior;
         int code;
         int freeCode = 256;
 
-        prefixes = new int[ 4096 ];
+        stack = new int[ 4096 ];
         dictionary = new DictEntry[ 4096 ];
 
         // Get first code, a single char, and set up stack and prior
-        if ( ( hex1 = readCode() ) >= 0)
+        if ( ( prior = readCode() ) >= 0)
         {
-            prefixes[ 0 ] = hex1;
-            emit( prefixes[0] );
-            lastCode = 0;
+            stack[ 0 ] = prior;
+            emit( stack[0] );
+            top = 0;
 
             // When the end of the input is detected, the readCode() routine returns -1.
             while ( ( code = readCode() ) >= 0 )
@@ -125,15 +125,15 @@ public final class LzwDecoder
                     expand( code );
                     if ( freeCode < 4096 )
                     {
-                        dictionary[ freeCode++ ] = new DictEntry( hex1, prefixes[ lastCode ] );
+                        dictionary[ freeCode++ ] = new DictEntry( prior, stack[ top ] );
                     }
 
                 } else {    // code not yet in the dictionary
 
-                    dictionary[ freeCode++ ] = new DictEntry( hex1, prefixes[ lastCode ] );
+                    dictionary[ freeCode++ ] = new DictEntry( prior, stack[ top ] );
                     expand( code );
                 }
-                hex1 = code;
+                prior = code;
             }
         }
     }
